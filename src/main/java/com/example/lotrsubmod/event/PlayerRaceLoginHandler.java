@@ -102,6 +102,9 @@ public class PlayerRaceLoginHandler {
 
             BalrogRaceHandler.tickPlayer(player);
 
+            // The pledge and Balrog checks above may have changed the race this tick.
+            raceId = PlayerRaceStorage.get(server).getRace(player.func_70005_c_());
+
             if ("orc".equalsIgnoreCase(raceId)) {
                 RacePerks.updateOrcEffects(player);
             } else if ("elf".equalsIgnoreCase(raceId)) {
