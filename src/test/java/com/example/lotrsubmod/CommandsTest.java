@@ -1,7 +1,6 @@
 package com.example.lotrsubmod;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +9,7 @@ import cpw.mods.fml.client.registry.ClientRegistry;
 import java.util.Arrays;
 import java.util.Collections;
 
+import net.minecraft.command.ICommand;
 import net.minecraft.entity.player.EntityPlayerMP;
 
 import org.junit.Test;
@@ -67,7 +67,7 @@ public class CommandsTest extends ModTestBase {
     @Test
     public void selectRaceTabCompletesRacesAndPlayers() {
         join("Steve");
-        net.minecraft.command.ICommand cmd = server.commands.commands.get("selectrace");
+        ICommand cmd = server.commands.commands.get("selectrace");
         assertEquals(Arrays.asList("human", "humanranger"), cmd.func_71516_a(server, new String[]{"HU"}));
         assertEquals(Collections.emptyList(), cmd.func_71516_a(server, new String[]{"b"}));
         run("/devmode enable");

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import com.example.lotrsubmod.data.DevModeConfig;
 import com.example.lotrsubmod.data.PledgeRaceConfig;
 
+import cpw.mods.fml.client.registry.ClientRegistry;
+import cpw.mods.fml.relauncher.Side;
+
 import lotr.common.entity.npc.LOTREntityNPC;
 
 import net.minecraft.block.Block;
@@ -31,7 +34,7 @@ public class PerksTest extends ModTestBase {
         run("/selectrace elf Steve");
         run("/devmode enable");
         run("/pledgerace disabled");
-        load(cpw.mods.fml.relauncher.Side.SERVER); // a new server on the same world folder
+        load(Side.SERVER); // a new server on the same world folder
         EntityPlayerMP steve = join("Steve");
         assertEquals(26.0F, steve.func_110138_aP(), 0.001F);
         assertTrue(DevModeConfig.isEnabledOnServer(server));
@@ -88,7 +91,7 @@ public class PerksTest extends ModTestBase {
         EntityPlayerMP orc = join("Steve");
         run("/selectrace orc Steve");
         server.overworld.func_72877_b(6000);
-        cpw.mods.fml.client.registry.ClientRegistry.pressKeys(orc);
+        ClientRegistry.pressKeys(orc);
         tick(40);
         assertNull(effect(orc, Potion.field_76437_t));
         assertTrue(effect(orc, Potion.field_76420_g).func_76459_b() < 50 * 20);
