@@ -78,8 +78,11 @@ public class PledgeTest extends ModTestBase {
         EntityPlayerMP steve = join("Steve");
         join("Alex");
         tick(100);
-        pledge(steve, "MORDOR");
+        pledge(steve, "GUNDABAD");
         kill(steve, new EntityCreature(server.overworld));
+        tick(20);
+        assertEquals("orc", race("Steve"));
+        pledge(steve, "MORDOR");
         tick(20);
         kill(steve, new LOTREntityBalrog(server.overworld));
         tick(20);
