@@ -83,7 +83,6 @@ public class PledgeTest extends ModTestBase {
         tick(20);
         assertEquals("orc", race("Steve"));
         pledge(steve, "MORDOR");
-        tick(20);
         kill(steve, new LOTREntityBalrog(server.overworld));
         tick(20);
         assertEquals("orc", race("Steve"));
