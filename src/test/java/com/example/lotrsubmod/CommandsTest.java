@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -20,7 +22,7 @@ public class CommandsTest extends ModTestBase {
     public void selectRaceStoresAppliesAndTellsEveryone() {
         EntityPlayerMP steve = op("Steve");
         join("Alex");
-        server.commands.execute(steve, "/selectrace elf Steve");
+        server.commands.execute(steve, "/selectrace elf steve");
         assertEquals("elf", race("Steve"));
         assertEquals(26.0F, steve.func_110138_aP(), 0.001F);
         assertTrue(out.contains("[Steve] Set Steve's race to elf. It will persist when they leave and rejoin."));
@@ -122,14 +124,15 @@ public class CommandsTest extends ModTestBase {
     }
 
     @Test
-    public void devModeOnlyExampleDevDisablesOnceEnabled() {
+    public void devModeLetsInOnlyTheNamedDevPlayerAndOperatorsMayDisableIt() throws Exception {
         EntityPlayerMP dev = join("ExampleDev");
         EntityPlayerMP alex = op("Alex");
-        server.commands.execute(dev, "/devmode enable");
-        assertTrue(out.contains("[ExampleDev] You do not have permission to use this command."));
         run("/devmode enable");
+        server.commands.execute(dev, "/selectrace elf ExampleDev");
+        assertEquals("[ExampleDev] You do not have permission to use this command.", out.get(out.size() - 1));
         server.commands.execute(alex, "/devmode disable");
-        assertTrue(out.contains("[Alex] [LOTR Races Submod] Dev mode can only be disabled by ExampleDev once enabled."));
+        assertTrue(out.contains("[Alex] [LOTR Races Submod] Dev mode is now DISABLED."));
+        Files.write(new File(folder.getRoot(), "lotrlegacysubmod_devmode.properties").toPath(), "enabled=true\nplayer=ExampleDev\n".getBytes());
         server.commands.execute(dev, "/devmode disable");
         assertTrue(out.contains("[ExampleDev] [LOTR Races Submod] Dev mode is now DISABLED."));
         server.commands.execute(dev, "/devmode enable");

@@ -10,8 +10,8 @@ import net.minecraft.server.MinecraftServer;
 
 /**
  * Base class for commands that should allow operators (OP level >= 2) always,
- * and optionally allow a specific player to use the command when dev mode is
- * enabled.
+ * and optionally allow the dev player named in the dev mode file to use the
+ * command when dev mode is enabled.
  */
 public abstract class CommandBaseOp extends CommandBase {
 
@@ -23,13 +23,14 @@ public abstract class CommandBaseOp extends CommandBase {
 
     @Override
     public boolean func_71519_b(ICommandSender sender) {
-        // Allow the special player if dev mode is enabled, otherwise fall back to vanilla checks (OP level).
+        // Allow the dev player if dev mode is enabled, otherwise fall back to vanilla checks (OP level).
         try {
-            if (sender != null && "ExampleDev".equalsIgnoreCase(sender.func_70005_c_())) {
+            if (sender != null) {
                 // Only enable if server devmode enabled
                 try {
                     MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
-                    if (DevModeConfig.isEnabledOnServer(server)) return true;
+                    DevModeConfig cfg = DevModeConfig.get(server);
+                    if (cfg != null && cfg.isEnabled() && cfg.isDevPlayer(sender.func_70005_c_())) return true;
                 } catch (Throwable ignored) {}
             }
         } catch (Throwable ignored) {}

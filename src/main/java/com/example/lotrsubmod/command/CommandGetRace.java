@@ -94,6 +94,11 @@ public class CommandGetRace extends CommandBase {
         return 0; // everyone can use
     }
 
+    @Override
+    public boolean func_71519_b(ICommandSender sender) {
+        return true; // not only operators: the vanilla check lets no other player use a command
+    }
+
     private static String[] getPlayerNames(ICommandSender sender) {
         MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
         if (server == null) return new String[0];

@@ -86,6 +86,7 @@ public class CommandSelectRace extends CommandBaseOp {
             sender.func_145747_a(new ChatComponentText(EnumChatFormatting.RED + ce.getMessage()));
             return;
         }
+        playerName = player.func_70005_c_(); // the player's own name, not the typed one
 
         // Enforce pledge-based restrictions when applicable.
         String facCode = LotrPledgeHelper.getPledgedFactionCode(player);

@@ -13,11 +13,14 @@ import net.minecraft.world.storage.ISaveHandler;
 
 /**
  * Persists developer-mode toggle in the world save. Disabled by default.
+ * The dev player, who may use the operator commands while dev mode is on, is the name under
+ * "player" in this file: none unless the server owner writes one.
  */
 public final class DevModeConfig {
 
     private static final String FILENAME = "lotrlegacysubmod_devmode.properties";
     private static final String KEY_ENABLED = "enabled";
+    private static final String KEY_PLAYER = "player";
 
     private final File file;
     private final Properties data;
@@ -56,6 +59,10 @@ public final class DevModeConfig {
     public boolean isEnabled() {
         String v = data.getProperty(KEY_ENABLED);
         return v != null && !v.isEmpty() && Boolean.parseBoolean(v);
+    }
+
+    public boolean isDevPlayer(String name) {
+        return name != null && name.equalsIgnoreCase(data.getProperty(KEY_PLAYER, "").trim());
     }
 
     public void setEnabled(boolean enabled) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in host (not Minecraft's code): a player on the server. Chat reaches the server's output
- * as "[Name] text" without formatting codes; an operator has permission level 4, others 0.
+ * as "[Name] text" without formatting codes; an operator has permission level 4, and a player who is
+ * not one passes no command's permission check (a command that is for everyone overrides it).
  */
 package net.minecraft.entity.player;
 
@@ -29,7 +30,7 @@ public class EntityPlayerMP extends EntityPlayer {
 
     @Override
     public boolean func_70003_b(int permissionLevel, String commandName) {
-        return opLevel >= permissionLevel;
+        return opLevel > 0 && opLevel >= permissionLevel;
     }
 
     public StatisticsFile func_147099_x() {
