@@ -126,6 +126,12 @@ public class PerksTest extends ModTestBase {
         assertEquals(6.0, hired.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111126_e(), 1e-9);
         assertEquals(2.0, stranger.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111126_e(), 1e-9);
         assertEquals(2.0, far.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111126_e(), 1e-9);
+        hired.func_70107_b(30, 64, 0);
+        far.func_70107_b(3, 64, 0);
+        tick(20);
+        assertEquals(2.0, hired.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111126_e(), 1e-9);
+        run("/selectrace human Steve");
+        assertEquals(2.0, far.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111126_e(), 1e-9);
     }
 
     private LOTREntityNPC npc(EntityPlayerMP owner, double dx) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.example.lotrsubmod.race.PledgeRaceHandler;
 
+import cpw.mods.fml.relauncher.Side;
+
 import lotr.common.LOTRAchievement;
 import lotr.common.entity.npc.LOTREntityBalrog;
 
@@ -74,7 +76,7 @@ public class PledgeTest extends ModTestBase {
     }
 
     @Test
-    public void balrogKillUnlocksBalrogOnlyForMistyMountainsOrGundabad() {
+    public void balrogKillUnlocksBalrogOnlyForMistyMountainsOrGundabad() throws Exception {
         EntityPlayerMP steve = join("Steve");
         join("Alex");
         tick(100);
@@ -93,6 +95,14 @@ public class PledgeTest extends ModTestBase {
         assertNull(steve.func_70660_b(Potion.field_76437_t));
         assertTrue(said("[Alex] A Balrog has awakened in the depths"));
         assertTrue(out.contains("[Steve] [LOTR Races Submod] You have become a Balrog."));
+        load(Side.SERVER); // Steve logs in again, still pledged to GUNDABAD
+        out.clear();
+        steve = new EntityPlayerMP(server, server.overworld, "Steve");
+        pledge(steve, "GUNDABAD");
+        server.join(steve);
+        assertEquals("balrog", race("Steve"));
+        tick(20);
+        assertFalse(said("A Balrog has awakened"));
     }
 
     @Test

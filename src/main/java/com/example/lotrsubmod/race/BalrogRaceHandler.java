@@ -132,7 +132,7 @@ public final class BalrogRaceHandler {
         }
     }
 
-    private static boolean isValidBalrogPledge(String pledge) {
+    static boolean isValidBalrogPledge(String pledge) {
         if (pledge == null) return false;
         String p = pledge.trim().toUpperCase();
         if (p.isEmpty()) return false;

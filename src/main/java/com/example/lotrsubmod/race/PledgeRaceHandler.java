@@ -65,8 +65,8 @@ public final class PledgeRaceHandler {
                         if (storage != null) {
                             String playerName = player.func_70005_c_();
                             String existing = storage.getRace(playerName);
-                            if (!raceId.equalsIgnoreCase(existing)) {
-                                // Only assign race on login if it differs from the stored one
+                            if (!raceId.equalsIgnoreCase(existing) && !("balrog".equalsIgnoreCase(existing) && BalrogRaceHandler.isValidBalrogPledge(currentPledge))) {
+                                // Only assign race on login if it differs from the stored one (a Balrog still pledged to its factions stays one)
                                 storage.setRace(playerName, raceId);
                                 CommandSelectRace.applyRace(player, raceId);
                             }

@@ -6,6 +6,7 @@ import com.example.lotrsubmod.util.LotrTimeHelper;
 import cpw.mods.fml.common.FMLLog;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -158,6 +159,9 @@ public final class RacePerks {
             if (balrog != null) maxHealth.func_111124_b(balrog);
         }
 
+        // The Balrog's buff on its hired NPCs
+        removeBalrogAllyNpcBuff(player, Collections.emptyList());
+
         // Potion permanents we may have applied previously
         removeIfLooksLikeOurPermanent(player, Potion.field_76422_e);  // Haste
         removeIfLooksLikeOurPermanent(player, Potion.field_76420_g);  // Strength
@@ -196,8 +200,22 @@ public final class RacePerks {
                 // +4.0 attack damage
                 attack.func_111121_a(new AttributeModifier(BALROG_ALLY_DAMAGE_UUID, BALROG_ALLY_DAMAGE_NAME, 4.0D, 0));
             }
+            // Allied NPCs that are no longer near lose the buff
+            removeBalrogAllyNpcBuff(player, nearby);
         } catch (Throwable t) {
             FMLLog.warning("[LOTR Submod] Error updating Balrog ally buff: " + t.getMessage());
+        }
+    }
+
+    /** Takes the ally buff from the player's allied NPCs in its world, except those in keep. */
+    private static void removeBalrogAllyNpcBuff(EntityPlayerMP player, List<?> keep) {
+        if (player.field_70170_p == null) return;
+        for (Object o : player.field_70170_p.field_72996_f) {
+            if (!(o instanceof EntityLivingBase)) continue;
+            IAttributeInstance attack = ((EntityLivingBase) o).func_110148_a(SharedMonsterAttributes.field_111264_e);
+            AttributeModifier buff = attack == null ? null : attack.func_111127_a(BALROG_ALLY_DAMAGE_UUID);
+            if (buff == null || keep.contains(o) || !isNpcAlliedToPlayer((Entity) o, player)) continue;
+            attack.func_111124_b(buff);
         }
     }
 
