@@ -51,8 +51,7 @@ public class CommandDevMode extends CommandBaseOp {
         boolean wasEnabled = cfg.isEnabled();
         // Restrict disabling after it has been enabled: only an operator or the dev player may disable
         if (!enable && wasEnabled) {
-            String sName = sender.func_70005_c_();
-            if (!cfg.isDevPlayer(sName) && !sender.func_70003_b(func_82362_a(), func_71517_b())) {
+            if (!func_71519_b(sender)) {
                 sender.func_145747_a(new ChatComponentText(EnumChatFormatting.RED + LOTRLegacySubmod.MODNAME + " Dev mode can only be disabled by an operator or the dev player once enabled."));
                 return;
             }
