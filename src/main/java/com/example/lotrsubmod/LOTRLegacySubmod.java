@@ -19,7 +19,7 @@ import cpw.mods.fml.common.event.FMLServerStartingEvent;
 public class LOTRLegacySubmod {
     public static final String MODID = "lotrlegacysubmod";
     public static final String MODNAME = "[LOTR Races Submod]";
-    public static final String VERSION = Version1_5_0.VERSION;
+    public static final String VERSION = Version.VERSION;
 
     @Mod.Instance(MODID)
     public static LOTRLegacySubmod instance;

@@ -1,6 +1,6 @@
 package com.example.lotrsubmod.command;
 
-import com.example.lotrsubmod.Version1_5_0;
+import com.example.lotrsubmod.Version;
 
 import net.minecraft.command.CommandBase;
 import net.minecraft.command.ICommandSender;
@@ -16,6 +16,6 @@ public class CommandVersion extends CommandBase {
 
     @Override
     public void func_71515_b(ICommandSender sender, String[] args) {
-        sender.func_145747_a(new ChatComponentText(EnumChatFormatting.GREEN + "[LOTR Races Submod] " + EnumChatFormatting.RESET + "Version " + Version1_5_0.VERSION));
+        sender.func_145747_a(new ChatComponentText(EnumChatFormatting.GREEN + "[LOTR Races Submod] " + EnumChatFormatting.RESET + "Version " + Version.VERSION));
     }
 }

@@ -3,8 +3,8 @@ package com.example.lotrsubmod;
 /**
  * Holds the mod version string.
  */
-public final class Version1_5_0 {
+public final class Version {
     public static final String VERSION = "3.1.1";
 
-    private Version1_5_0() {}
+    private Version() {}
 }
