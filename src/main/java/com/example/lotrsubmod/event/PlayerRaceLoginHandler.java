@@ -43,7 +43,7 @@ public class PlayerRaceLoginHandler {
             }
             CommandSelectRace.applyRace(player, raceId);
         } catch (Throwable ex) {
-            FMLLog.warning("[LOTR Submod] Error applying race on login: " + ex.getMessage(), new Object[0]);
+            FMLLog.warning("[LOTR Submod] Error applying race on login: " + ex.getMessage());
         }
     }
 
@@ -63,7 +63,7 @@ public class PlayerRaceLoginHandler {
             }
             CommandSelectRace.applyRace(player, raceId);
         } catch (Throwable ex) {
-            FMLLog.warning("[LOTR Submod] Error applying race on respawn: " + ex.getMessage(), new Object[0]);
+            FMLLog.warning("[LOTR Submod] Error applying race on respawn: " + ex.getMessage());
         }
     }
 
@@ -113,7 +113,7 @@ public class PlayerRaceLoginHandler {
                 RacePerks.updateBalrogAllyNpcBuff(player);
             }
         } catch (Throwable ex) {
-            FMLLog.warning("[LOTR Submod] Error in player tick handler: " + ex.getMessage(), new Object[0]);
+            FMLLog.warning("[LOTR Submod] Error in player tick handler: " + ex.getMessage());
         }
     }
 
@@ -131,8 +131,8 @@ public class PlayerRaceLoginHandler {
                 } else {
                     // Other entity types may still expose getAttackTarget/setAttackTarget
                     try {
-                        java.lang.reflect.Method getTarget = entity.getClass().getMethod("getAttackTarget");
-                        java.lang.reflect.Method setTarget = entity.getClass().getMethod("setAttackTarget", EntityLivingBase.class);
+                        Method getTarget = entity.getClass().getMethod("getAttackTarget");
+                        Method setTarget = entity.getClass().getMethod("setAttackTarget", EntityLivingBase.class);
                         Object target = getTarget.invoke(entity);
                         if (target == player && setTarget != null) {
                             setTarget.invoke(entity, (Object) null);

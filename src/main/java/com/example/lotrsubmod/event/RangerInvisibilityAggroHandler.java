@@ -58,7 +58,7 @@ public class RangerInvisibilityAggroHandler {
 
         // Re-target to null reflectively.
         try {
-            java.lang.reflect.Method setTarget = entityLiving.getClass()
+            Method setTarget = entityLiving.getClass()
                 .getMethod("setAttackTarget", EntityLivingBase.class);
             setTarget.invoke(entityLiving, (Object) null);
         } catch (Throwable ignored) {
