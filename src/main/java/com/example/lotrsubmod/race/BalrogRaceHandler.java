@@ -117,13 +117,7 @@ public final class BalrogRaceHandler {
      */
     public static void broadcastBalrogAwakens(MinecraftServer server) {
         if (server == null) return;
-        ChatComponentText msg = new ChatComponentText(
-            EnumChatFormatting.RED +
-            "A Balrog has awakened in the depths… " +
-            "Flame and shadow rise — a Balrog awakens. You feel it… a Balrog has awakened. " +
-            "The deep places burn. A Balrog has come. Ancient fire stirs — a Balrog awakens. " +
-            "From shadow and flame, the Balrog rises."
-        );
+        ChatComponentText msg = new ChatComponentText(EnumChatFormatting.RED + GLOBAL_MESSAGE_PASSAGE);
         List players = server.func_71203_ab().field_72404_b;
         for (Object o : players) {
             if (o instanceof EntityPlayerMP) {
