@@ -144,9 +144,9 @@ public final class PledgeRaceHandler {
                 EnumChatFormatting.YELLOW + "[LOTR Races Submod] " +
                 EnumChatFormatting.RESET + playerName + " pledged to " + factionId + " and is now race " + raceId + " (race effects applied)."
         );
-        List players = server.func_71203_ab().field_72404_b;
-        for (Object o : players) {
-            ((EntityPlayerMP) o).func_145747_a(broadcast);
+        List<EntityPlayerMP> players = server.func_71203_ab().field_72404_b;
+        for (EntityPlayerMP p : players) {
+            p.func_145747_a(broadcast);
         }
     }
 }

@@ -32,24 +32,21 @@ public final class ScreenAnnouncement {
 			try {
 				Constructor<?> c = pktClass.getConstructor(IChatComponent.class, byte.class);
 				// 2 = GAME_INFO (action bar)
-				Object pkt = c.newInstance(component, (byte) 2);
-				return (Packet) pkt;
+				return (Packet) c.newInstance(component, (byte) 2);
 			} catch (NoSuchMethodException ignored) {
 			}
 
 			// Try (IChatComponent, boolean) - some variants
 			try {
 				Constructor<?> c = pktClass.getConstructor(IChatComponent.class, boolean.class);
-				Object pkt = c.newInstance(component, false);
-				return (Packet) pkt;
+				return (Packet) c.newInstance(component, false);
 			} catch (NoSuchMethodException ignored) {
 			}
 
 			// Try (IChatComponent) - last resort, will likely show in chat
 			{
 				Constructor<?> c = pktClass.getConstructor(IChatComponent.class);
-				Object pkt = c.newInstance(component);
-				return (Packet) pkt;
+				return (Packet) c.newInstance(component);
 			}
 		} catch (Throwable ignored) {
 			return null;
