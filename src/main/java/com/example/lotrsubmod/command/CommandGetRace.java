@@ -61,20 +61,20 @@ public class CommandGetRace extends CommandBase {
             "'s race is: " + EnumChatFormatting.AQUA + race));
 
         // If the player is online, also show pledge faction and mapped race (diagnostic)
-        EntityPlayerMP p = null;
+        EntityPlayerMP target = null;
         try {
             List<EntityPlayerMP> players = server.func_71203_ab().field_72404_b;
-            for (EntityPlayerMP pp : players) {
-                if (pp != null && pp.func_70005_c_() != null && pp.func_70005_c_().equalsIgnoreCase(playerName)) {
-                    p = pp;
+            for (EntityPlayerMP online : players) {
+                if (online != null && online.func_70005_c_() != null && online.func_70005_c_().equalsIgnoreCase(playerName)) {
+                    target = online;
                     break;
                 }
             }
         } catch (Throwable t) {
             // ignore lookup failures
         }
-        if (p != null) {
-            String pledge = LotrPledgeHelper.getPledgedFactionCode(p);
+        if (target != null) {
+            String pledge = LotrPledgeHelper.getPledgedFactionCode(target);
             String mapped = FactionRaceMapper.mapFactionToRace(pledge);
             sender.func_145747_a(new ChatComponentText(EnumChatFormatting.GRAY + "Pledge detected: " + EnumChatFormatting.YELLOW + (pledge==null? "(none)" : pledge) + EnumChatFormatting.GRAY + " | mapped race: " + EnumChatFormatting.AQUA + (mapped==null? "(none)" : mapped)));
         }
