@@ -10,14 +10,15 @@ import cpw.mods.fml.relauncher.SideOnly;
 
 import net.minecraft.client.settings.KeyBinding;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * The race ability key: a press asks the server to run the player's race ability.
  */
 @SideOnly(Side.CLIENT)
 public class ClientAbilityKeyHandler {
 
-    // 19 = Keyboard.KEY_R
-    public final KeyBinding abilityKey = new KeyBinding("key.lotrlegacysubmod.ability", 19, "key.categories.lotrlegacysubmod");
+    public final KeyBinding abilityKey = new KeyBinding("key.lotrlegacysubmod.ability", Keyboard.KEY_R, "key.categories.lotrlegacysubmod");
 
     @SubscribeEvent
     public void onKeyInput(InputEvent.KeyInputEvent event) {
